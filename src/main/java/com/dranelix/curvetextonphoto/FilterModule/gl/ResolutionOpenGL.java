@@ -1,5 +1,7 @@
 package com.dranelix.curvetextonphoto.FilterModule.gl;
 
+import android.util.Size;
+
 /**
  * Static scale factors shared by every renderer instance. Before setSizes runs, both factors are
  * 0.

@@ -136,6 +136,7 @@ public class CanvasViewDraw extends View {
 	 * Each new touch discards the previous path.
 	 */
 	public void onTouchStart(float x, float y) {
+		isStartDraw = true;
 		mPathDraw.reset();
 		mPathDraw.moveTo(x, y);
 		mX = x;

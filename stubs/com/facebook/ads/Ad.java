@@ -1,0 +1,6 @@
+// Stand-in for the ad service's Ad type (com.facebook.ads), which is not built here: only what
+// the app calls.
+package com.facebook.ads;
+
+public interface Ad {
+}
