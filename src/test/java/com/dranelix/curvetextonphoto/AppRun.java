@@ -1,0 +1,85 @@
+package com.dranelix.curvetextonphoto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+
+
+import com.dranelix.curvetextonphoto.Activity.Activity_Editor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a person does: from the launcher, picking a photo, into the editor.
+ */
+public class AppRun {
+
+    /**
+     * The photo named by -Dphoto, or a 400x300 JPEG that the run makes: a blue sky over a green
+     * field with a red sun.
+     */
+    public static Uri photo() throws IOException {
+        String given = System.getProperty("photo");
+        if (given != null && !given.isEmpty()) {
+            return Uri.fromFile(new File(given).getAbsoluteFile());
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(90, 160, 230));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(60, 150, 60));
+        canvas.drawRect(0, 200, 400, 300, paint);
+        paint.setColor(Color.RED);
+        canvas.drawCircle(300, 80, 40, paint);
+        File file = new File(context.getCacheDir(), "photo.jpg");
+        FileOutputStream output = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
+        output.close();
+        return Uri.fromFile(file);
+    }
+
+    /**
+     * Starts the launcher activity found through the launcher intent, taps its button, answers
+     * the image request as the system picker would, and starts the editor that it asks for.
+     */
+    public static Activity_Editor openEditor(Uri photo) throws Exception {
+        // Background work runs in order, on the main thread, so a test sees each task's result.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull(launch);
+        Activity launcher = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        launcher.findViewById(R.id.btn_pick_photo).performClick();
+        ShadowActivity shadowLauncher = shadowOf(launcher);
+        Intent request = shadowLauncher.getNextStartedActivityForResult().intent;
+        assertEquals("image/*", request.getType());
+        shadowLauncher.receiveResult(request, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent editorIntent = shadowLauncher.getNextStartedActivity();
+        Activity_Editor editor = Robolectric.buildActivity(Activity_Editor.class, editorIntent).setup().visible().get();
+        idle();
+        return editor;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
