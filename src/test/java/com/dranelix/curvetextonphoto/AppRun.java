@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -97,6 +98,22 @@ public class AppRun {
     }
 
     /**
+     * The smallest rectangle that holds every pixel drawn on the bitmap; empty when none is.
+     */
+    public static Rect inkBounds(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int[] pixels = new int[width * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, bitmap.getHeight());
+        Rect bounds = new Rect();
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] != 0) {
+                bounds.union(i % width, i / width, i % width + 1, i / width + 1);
+            }
+        }
+        return bounds;
+    }
+
+    /**
      * A finger pressed at the first point, moved through the others, and lifted at the last.
      */
     public static void swipe(View view, float... xy) {
@@ -108,5 +125,26 @@ public class AppRun {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + xy.length * 10, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
         idle();
+    }
+
+    /**
+     * A two-finger event: pointer 0 at (x0, y0) and pointer 1 at (x1, y1).
+     */
+    public static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        float[] xy = {x0, y0, x1, y1};
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long time = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(time, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

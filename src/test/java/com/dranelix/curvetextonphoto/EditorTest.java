@@ -121,13 +121,6 @@ public class EditorTest {
     }
 
     static boolean isBlank(Bitmap bitmap) {
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (bitmap.getPixel(x, y) != 0) {
-                    return false;
-                }
-            }
-        }
-        return true;
+        return AppRun.inkBounds(bitmap).isEmpty();
     }
 }
