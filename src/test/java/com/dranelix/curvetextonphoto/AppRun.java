@@ -19,6 +19,7 @@ import com.dranelix.curvetextonphoto.Activity.Activity_Editor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -35,6 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app as a person does: from the launcher, picking a photo, into the editor.
  */
 public class AppRun {
+    /**
+     * The controller of the editor that openEditor() last started, to pause or destroy it.
+     */
+    public static ActivityController<Activity_Editor> editorController;
 
     /**
      * The photo named by -Dphoto, or a 400x300 JPEG that the run makes: a blue sky over a green
@@ -79,9 +84,9 @@ public class AppRun {
         assertEquals("image/*", request.getType());
         shadowLauncher.receiveResult(request, Activity.RESULT_OK, new Intent().setData(photo));
         Intent editorIntent = shadowLauncher.getNextStartedActivity();
-        Activity_Editor editor = Robolectric.buildActivity(Activity_Editor.class, editorIntent).setup().visible().get();
+        editorController = Robolectric.buildActivity(Activity_Editor.class, editorIntent).setup().visible();
         idle();
-        return editor;
+        return editorController.get();
     }
 
     public static void idle() {

@@ -1,7 +1,9 @@
 package com.dranelix.curvetextonphoto;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +12,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.dranelix.curvetextonphoto.Activity.Activity_Editor;
+import com.dranelix.curvetextonphoto.Activity.StartingActivity;
+import com.dranelix.curvetextonphoto.Utils.Define;
 import com.dranelix.curvetextonphoto.Utils.Utils;
 import com.dranelix.curvetextonphoto.View.Other.DrawView.CanvasViewDraw;
 import com.larswerkman.holocolorpicker.ColorPicker;
@@ -24,10 +28,13 @@ import static com.dranelix.curvetextonphoto.AppRun.render;
 import static com.dranelix.curvetextonphoto.AppRun.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The editor opening on a photo, and text along a finger-drawn path (J2, J3, J4).
+ * The editor opening on a photo, text along a finger-drawn path, the options panel and Back (J2,
+ * J3, J4, J9, J12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -118,6 +125,37 @@ public class EditorTest {
         assertFalse(afterColor.sameAs(render(current)));
 
         assertTrue(finishedBefore.sameAs(render(finished)));
+    }
+
+    @Test
+    public void theOpenTabOrTheHandleTogglesThePanelHeight() {
+        View panel = editor.findViewById(R.id.rl_edit_change_base);
+        int full = editor.getResources().getDimensionPixelSize(R.dimen.activity_home_edit_change_base);
+        int filterSmall = editor.getResources().getDimensionPixelSize(R.dimen.activity_home_edit_change_base_filter_small);
+        editor.findViewById(R.id.fl_shape_home).performClick();
+        AppRun.idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_shape_home).getVisibility());
+        assertEquals(full, panel.getHeight());
+        editor.findViewById(R.id.fl_shape_home).performClick();
+        AppRun.idle();
+        assertEquals(filterSmall, panel.getHeight());
+        editor.findViewById(R.id.vi_show_hide_option).performClick();
+        AppRun.idle();
+        assertEquals(full, panel.getHeight());
+        assertTrue(editor.findViewById(R.id.fl_shape_home).isSelected());
+        assertFalse(editor.findViewById(R.id.fl_edit_home).isSelected());
+    }
+
+    @Test
+    public void backOpensTheStartScreenAndDestroyClearsKeptAdjustValues() {
+        PreferenceManager.getDefaultSharedPreferences(editor).edit().putInt(Define.KEY_SIZE_TEXT, 70).commit();
+        editor.onBackPressed();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(StartingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+        assertEquals(70, Utils.readValueOnAdjustHomeInStorage(editor).get(Define.KEY_SIZE_TEXT));
+        AppRun.editorController.destroy();
+        assertNull(Utils.readValueOnAdjustHomeInStorage(editor));
     }
 
     static boolean isBlank(Bitmap bitmap) {
