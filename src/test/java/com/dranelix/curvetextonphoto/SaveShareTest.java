@@ -1,0 +1,110 @@
+package com.dranelix.curvetextonphoto;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.dranelix.curvetextonphoto.Activity.Activity_Editor;
+import com.dranelix.curvetextonphoto.Activity.ShareingActivity;
+import com.dranelix.curvetextonphoto.Activity.StartingActivity;
+import com.dranelix.curvetextonphoto.Task.saveImageTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Saving the picture with its overlays (J10) and the share screen (J11, with the ad stand-in of
+ * J15 showing nothing).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveShareTest {
+    @Test
+    public void saveIsRefusedWhileAnItemIsOpenElseThePictureAndOverlaysAreWritten() throws Exception {
+        Activity_Editor editor = AppRun.openEditor(AppRun.photo());
+        editor.findViewById(R.id.fl_sticker_home).performClick();
+        AppRun.idle();
+        ((GridView) editor.findViewById(R.id.gv_sticker)).performItemClick(null, 0, 0);
+        editor.findViewById(R.id.vi_done_in_home).performClick();
+        assertEquals("Please complete the current events", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        editor.findViewById(R.id.fl_sticker_home_done).performClick();
+        View export = editor.findViewById(R.id.rl_export);
+        final Uri[] saved = new Uri[1];
+        new saveImageTask(editor, editor.getString(R.string.Folder_name), "CurveText-1.jpg", new saveImageTask.onFinishSaveListener() {
+            @Override
+            public void onPictureSaved(Uri uri) {
+                saved[0] = uri;
+            }
+        }).execute(export);
+        AppRun.idle();
+
+        File expected = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CurveText/CurveText-1.jpg");
+        assertEquals(Uri.fromFile(expected), saved[0]);
+        Bitmap jpeg = BitmapFactory.decodeFile(expected.getPath());
+        assertEquals(export.getWidth(), jpeg.getWidth());
+        assertEquals(export.getHeight(), jpeg.getHeight());
+        int sticker = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
+        assertTrue(Color.red(sticker) > 200 && Color.green(sticker) > 150);
+    }
+
+    @Test
+    public void theShareScreenShowsTheImageAndSendsItOn() throws Exception {
+        Uri image = AppRun.photo();
+        ShareingActivity share = Robolectric.buildActivity(ShareingActivity.class,
+                new Intent().putExtra("image share", image.toString())).setup().get();
+        ShadowActivity shadowShare = shadowOf(share);
+        assertNotNull(((ImageView) share.findViewById(R.id.iv_Show_Image)).getDrawable());
+
+        share.findViewById(R.id.iv_Share_More).performClick();
+        Intent chooser = shadowShare.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(image, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        shadowOf(share.getApplication()).checkActivities(true);
+        share.findViewById(R.id.iv_whatsapp).performClick();
+        assertEquals("WhatsApp doesn't installed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowShare.getNextStartedActivity());
+
+        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.ShareActivity");
+        shadowOf(share.getPackageManager()).addActivityIfNotPresent(facebook);
+        IntentFilter sendImages = new IntentFilter(Intent.ACTION_SEND, "image/*");
+        sendImages.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(share.getPackageManager()).addIntentFilterForActivity(facebook, sendImages);
+        share.findViewById(R.id.iv_facebook).performClick();
+        Intent sent = shadowShare.getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.facebook.katana", sent.getPackage());
+        assertEquals(image, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        share.onBackPressed();
+        assertEquals(StartingActivity.class.getName(), shadowShare.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowShare.getNextStartedActivity());
+        assertFalse(share.isFinishing());
+        share.findViewById(R.id.ivHomeIcon).performClick();
+        assertEquals(StartingActivity.class.getName(), shadowShare.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(share.isFinishing());
+    }
+}
