@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.dranelix.curvetextonphoto.Activity.Activity_Editor;
 import com.dranelix.curvetextonphoto.Activity.ShareingActivity;
 import com.dranelix.curvetextonphoto.Activity.StartingActivity;
-import com.dranelix.curvetextonphoto.Task.saveImageTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,22 +51,24 @@ public class SaveShareTest {
 
         editor.findViewById(R.id.fl_sticker_home_done).performClick();
         View export = editor.findViewById(R.id.rl_export);
-        final Uri[] saved = new Uri[1];
-        new saveImageTask(editor, editor.getString(R.string.Folder_name), "CurveText-1.jpg", new saveImageTask.onFinishSaveListener() {
-            @Override
-            public void onPictureSaved(Uri uri) {
-                saved[0] = uri;
-            }
-        }).execute(export);
+        editor.findViewById(R.id.vi_done_in_home).performClick();
         AppRun.idle();
 
-        File expected = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CurveText/CurveText-1.jpg");
-        assertEquals(Uri.fromFile(expected), saved[0]);
-        Bitmap jpeg = BitmapFactory.decodeFile(expected.getPath());
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareingActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+        File saved = new File(Uri.parse(share.getStringExtra("image share")).getPath());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CurveText");
+        assertEquals(folder, saved.getParentFile());
+        assertTrue(saved.getName().matches("CurveText-\\d+\\.jpg"));
+        assertEquals(0, new File(folder, "Temp").list().length);
+        Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(export.getWidth(), jpeg.getWidth());
         assertEquals(export.getHeight(), jpeg.getHeight());
         int sticker = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
         assertTrue(Color.red(sticker) > 200 && Color.green(sticker) > 150);
+        int sky = jpeg.getPixel(jpeg.getWidth() / 10, jpeg.getHeight() / 10);
+        assertTrue(Color.blue(sky) > 200 && Color.red(sky) < 120);
     }
 
     @Test

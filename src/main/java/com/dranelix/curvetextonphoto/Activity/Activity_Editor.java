@@ -1349,7 +1349,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                             startShareActivity(uri);
                             removeFileTemp(mUriTemp);
                         }
-                    }).execute(findViewById(R.id.rl_export));
+                    }).execute(rl_export);
                 }
             });
         }
