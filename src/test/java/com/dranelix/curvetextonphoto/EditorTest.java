@@ -3,7 +3,9 @@ package com.dranelix.curvetextonphoto;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,6 +92,9 @@ public class EditorTest {
     @Test
     public void drawingWithNoTextAsksForText() {
         editor.findViewById(R.id.fl_adjust_home_tab_close).performClick();
+        long time = SystemClock.uptimeMillis();
+        gestures.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20, 60, 0));
+        assertNull("a press alone finishes no stroke", ShadowToast.getLatestToast());
         swipe(gestures.getChildAt(0), 20, 60, 120, 90);
         assertEquals("Please input text!", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.findViewById(R.id.edt_base).hasFocus());

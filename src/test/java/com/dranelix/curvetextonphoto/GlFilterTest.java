@@ -2,6 +2,7 @@ package com.dranelix.curvetextonphoto;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.opengl.Matrix;
 import android.util.Size;
 
 import com.dranelix.curvetextonphoto.FilterModule.gl.CompleteFilter;
@@ -56,12 +57,20 @@ public class GlFilterTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextureRenderer texture = new TextureRenderer(activity, null, 90, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        SurfaceRenderer surface = new SurfaceRenderer(activity, null);
+        final float[][] matrix = new float[1][];
+        SurfaceRenderer surface = new SurfaceRenderer(activity, null) {{ matrix[0] = mSTMatrix; }};
         texture.setPreviewSize(8, 8);
         surface.setPreviewSize(8, 8);
         texture.onSurfaceCreated(null, null);
         surface.onSurfaceCreated(null, null);
         texture.onDrawFrame(null);
+        Matrix.setIdentityM(matrix[0], 0);
+        ResolutionOpenGL.setEnabled(false);
         surface.onDrawFrame(null);
+        assertEquals("no scaling while disabled", 1f, matrix[0][0], 0);
+        ResolutionOpenGL.setEnabled(true);
+        surface.onDrawFrame(null);
+        assertEquals(0.5f, matrix[0][0], 0);
+        assertEquals(0.25f, matrix[0][5], 0);
     }
 }

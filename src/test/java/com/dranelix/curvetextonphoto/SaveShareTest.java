@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +49,10 @@ public class SaveShareTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         editor.findViewById(R.id.fl_sticker_home_done).performClick();
+        // A sticker layer opened and left for another tab no longer blocks saving.
+        editor.findViewById(R.id.fl_sticker_home).performClick();
+        editor.findViewById(R.id.fl_edit_home).performClick();
+        AppRun.idle();
         View export = editor.findViewById(R.id.rl_export);
         editor.findViewById(R.id.vi_done_in_home).performClick();
         AppRun.idle();
@@ -100,12 +103,13 @@ public class SaveShareTest {
         assertEquals("com.facebook.katana", sent.getPackage());
         assertEquals(image, sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        share.onBackPressed();
-        assertEquals(StartingActivity.class.getName(), shadowShare.getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowShare.getNextStartedActivity());
-        assertFalse(share.isFinishing());
         share.findViewById(R.id.ivHomeIcon).performClick();
         assertEquals(StartingActivity.class.getName(), shadowShare.getNextStartedActivity().getComponent().getClassName());
         assertTrue(share.isFinishing());
+        ShareingActivity again = Robolectric.buildActivity(ShareingActivity.class).setup().get();
+        again.onBackPressed();
+        assertEquals(StartingActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertTrue("back leaves the share screen", again.isFinishing());
     }
 }

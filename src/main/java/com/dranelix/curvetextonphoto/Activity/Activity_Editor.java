@@ -317,7 +317,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                 RelativeLayout.LayoutParams params_export = (RelativeLayout.LayoutParams) rl_export.getLayoutParams();
                 params_export.width = arrValueBitmapInsideImageview[2];
                 params_export.height = arrValueBitmapInsideImageview[3];
-                params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                params_export.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rl_export.setLayoutParams(params_export);
                 // Returning false cancels this frame. The next pass draws with the new layout
                 // params.
@@ -1124,10 +1124,12 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
 
     /**
      * Drops the sticker view being edited, unless it is the base view at index 0, and steps the
-     * index back. The flag ends cleared in every case.
+     * index back. The flag ends cleared in every case, and a dropped sticker no longer blocks
+     * saving.
      */
     protected void onCancelAddSticker() {
         if (isCheckFinishInLayoutSticker) {
+            isCloseTab = false;
             if (mIndexStickerView != 0) {
                 rl_sticker.removeViewAt(mIndexStickerView);
                 mIndexStickerView--;
@@ -1225,7 +1227,11 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
     protected void initUIFilter() {
         mFilterLinkedHashMap = new LinkedHashMap<>();
         mImageUri = getIntent().getData();
-        mFilterList = new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.data)), Database.class).getFilterList();
+        try (InputStreamReader dataReader = new InputStreamReader(getResources().openRawResource(R.raw.data))) {
+            mFilterList = new Gson().fromJson(dataReader, Database.class).getFilterList();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         mGPUImageView = (GPUImageView) findViewById(R.id.imgv_gpuimageview);
         mGPUImageView.setVisibility(View.GONE);
         rcvFilter = (RecyclerView) findViewById(R.id.rcv_filter);

@@ -77,14 +77,15 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * super is not called, so this activity is not finished; StartingActivity is pushed on top,
-     * and the ad, if loaded, is shown over it.
+     * As with the home icon, StartingActivity is started and this activity is finished, so back
+     * from the start screen does not return here. The ad, if loaded, is shown over it.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(this, StartingActivity.class);
         startActivity(intent);
+        finish();
         showFBInterestial();
 
 

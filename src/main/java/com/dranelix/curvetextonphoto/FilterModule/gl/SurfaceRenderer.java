@@ -66,10 +66,10 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
             }
 
             this.mSurfaceTexture.getTransformMatrix(this.mSTMatrix);
-            // Scales the texture coordinates by the ResolutionOpenGL ratios whatever isEnabled
-            // says; z is scaled to 0. With the unset ratios of 0, every coordinate collapses to
-            // one point.
-            Matrix.scaleM(this.mSTMatrix, 0, ResolutionOpenGL.getScaledWidth(), ResolutionOpenGL.getScaledHeight(), 0);
+            // While ResolutionOpenGL is enabled, scales the texture coordinates by its ratios; z is
+            // scaled to 0.
+            if (ResolutionOpenGL.isEnabled())
+                Matrix.scaleM(this.mSTMatrix, 0, ResolutionOpenGL.getScaledWidth(), ResolutionOpenGL.getScaledHeight(), 0);
 
             this.mFullScreen.drawFrame(this.mTextureId, this.mSTMatrix);
         }

@@ -53,7 +53,7 @@ public class TextureRenderer implements GLSurfaceView.Renderer {
         // needs for its capacity.
         ByteBuffer buffer = ByteBuffer.allocate(mBitmap.getHeight() * mBitmap.getRowBytes());
         mBitmap.copyPixelsToBuffer(buffer);
-        this.mTextureId = OpenGLUtils.createImageTexture(buffer, mBitmap.getWidth(), mBitmap.getHeight(), GLES20.GL_RGB);
+        this.mTextureId = OpenGLUtils.createImageTexture(buffer, mBitmap.getWidth(), mBitmap.getHeight(), GLES20.GL_RGBA);
         this.mSurfaceTexture = new SurfaceTexture(mTextureId);
         // As in SurfaceRenderer, setPreviewSize must run before surface creation so that this size
         // is not -1.

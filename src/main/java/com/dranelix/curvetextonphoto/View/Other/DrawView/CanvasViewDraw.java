@@ -175,14 +175,15 @@ public class CanvasViewDraw extends View {
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			onTouchStart(x, y);
-			// Right after onTouchStart both coordinates equal the down point, so DOWN always falls
-			// into the UP and MOVE handling too.
+			// Right after onTouchStart both coordinates equal the down point, so nothing is
+			// redrawn yet; the stroke is finished on UP, not here.
 			if (mX == downX || mY == downY) {
-				// no movement yet: falls through to the next case
+				// no movement yet
 			} else {
 				invalidate();
 				break;
 			}
+			break;
 		case MotionEvent.ACTION_UP:
 			onTouchStop();
 			if (mX == downX || mY == downY) {
