@@ -35,8 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The editor opening on a photo, text along a finger-drawn path, the options panel and Back (J2,
- * J3, J4, J9, J12).
+ * The editor opening on a photo, text along a finger-drawn path, the options panel and Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {

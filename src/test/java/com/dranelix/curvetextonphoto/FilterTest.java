@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Filters and image adjustments (J7, J8). The GPU doesn't draw here, so the tests read the filter
+ * Filters and image adjustments. The GPU doesn't draw here, so the tests read the filter
  * that the picture gets.
  */
 @RunWith(RobolectricTestRunner.class)

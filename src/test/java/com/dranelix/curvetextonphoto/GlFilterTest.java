@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The GL colour filters (J13) and renderers (J14). Nothing draws without a GPU here.
+ * The GL colour filters and renderers. Nothing draws without a GPU here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlFilterTest {

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Saving the picture with its overlays (J10) and the share screen (J11, with the ad stand-in of
- * J15 showing nothing).
+ * Saving the picture with its overlays and the share screen, with the ad stand-in showing
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Text on a preset shape (J5), on a phone-sized screen where the shapes' paths fall inside the
+ * Text on a preset shape, on a phone-sized screen where the shapes' paths fall inside the
  * picture.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J1, and the start command: the launcher's photo request opens the editor on that photo.
+ * The start screen and the start command: the launcher's photo request opens the editor on that
+ * photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartingActivityTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Stickers (J6).
+ * Stickers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
