@@ -179,14 +179,14 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
         edt_base = (EditText) findViewById(R.id.edt_base);
         edt_base.addTextChangedListener(this);
         edt_base.setOnTouchListener(this);
-        layout_adjust_home = (View) findViewById(R.id.layout_adjust_home);
-        layout_shape_home = (View) findViewById(R.id.layout_shape_home);
-        layout_sticker_home = (View) findViewById(R.id.layout_sticker_home);
-        layout_filter_home = (View) findViewById(R.id.layout_filter_home);
-        layout_adjust_image_home = (View) findViewById(R.id.layout_adjust_image_home);
+        layout_adjust_home = findViewById(R.id.layout_adjust_home);
+        layout_shape_home = findViewById(R.id.layout_shape_home);
+        layout_sticker_home = findViewById(R.id.layout_sticker_home);
+        layout_filter_home = findViewById(R.id.layout_filter_home);
+        layout_adjust_image_home = findViewById(R.id.layout_adjust_image_home);
         imv_home_base = (ImageView) findViewById(R.id.imv_base_home);
         imv_export = (ImageView) findViewById(R.id.imv_export);
-        vi_show_hide_option = (View) findViewById(R.id.vi_show_hide_option);
+        vi_show_hide_option = findViewById(R.id.vi_show_hide_option);
         lv_font = (ListView) findViewById(R.id.lv_font);
         lv_glow = (ListView) findViewById(R.id.lv_glow);
 //        Thanh seebar
@@ -288,9 +288,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
      * null. The caller's null check therefore always passes.
      */
     protected Uri getUriImageFromCropActivity() {
-        Uri uri = null;
-        uri = Uri.parse(String.valueOf(getIntent().getData()));
-        return uri;
+        return Uri.parse(String.valueOf(getIntent().getData()));
     }
 
     /**
@@ -749,9 +747,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
      * only matches when the dp-to-px round trip is exact.
      */
     protected int getSizeViewTabOption() {
-        int result;
-        result = Utils.getSizeDimensToDP(Activity_Editor.this, rl_edit_change_base.getHeight());
-        return result;
+        return Utils.getSizeDimensToDP(Activity_Editor.this, rl_edit_change_base.getHeight());
     }
 
     /**
@@ -1483,8 +1479,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
     protected void startShareActivity(Uri finalUri) {
         this.finalUri = finalUri;
         Intent mIntent = new Intent(Activity_Editor.this, ShareingActivity.class);
-        // The extra key "image share", space included, must match the key the share screen reads.
-        mIntent.putExtra("image share", finalUri.toString());
+        mIntent.putExtra(Define.KEY_IMAGE_SHARE, finalUri.toString());
         startActivity(mIntent);
 
         // The ad is shown after the share screen starts, and the editor then closes.

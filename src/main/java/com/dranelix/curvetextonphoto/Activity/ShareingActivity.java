@@ -14,6 +14,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.dranelix.curvetextonphoto.R;
+import com.dranelix.curvetextonphoto.Utils.Define;
 
 /**
  * Shows the image whose URI string arrives in the "image share" extra and shares it through
@@ -53,7 +54,7 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
         // mPathImage stays null when the intent has no extras; the share buttons still build an
         // intent in that case.
         if (b != null) {
-            mPathImage = Uri.parse(b.getString("image share"));
+            mPathImage = Uri.parse(b.getString(Define.KEY_IMAGE_SHARE));
             iv_Show_Image.setImageURI(mPathImage);
         }
 
@@ -145,9 +146,7 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        Intent intent;
-
-        intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         // String.valueOf then Uri.parse rebuild a Uri from mPathImage's string form; the same
         // intent is reused by every button below.

@@ -51,8 +51,7 @@ public class ListFontAdapter extends ArrayAdapter<String> {
      * every bind, and a missing file fails while the row is being drawn.
      */
     private void setTypeface(TextView tv, String name_typeFace) {
-        Typeface typeface;
-        typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + name_typeFace + ".ttf");
+        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + name_typeFace + ".ttf");
         tv.setTypeface(typeface);
     }
     static class ViewHolder {

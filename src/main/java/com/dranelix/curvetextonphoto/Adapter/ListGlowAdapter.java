@@ -51,8 +51,7 @@ public class ListGlowAdapter extends ArrayAdapter<String> {
      * again on every bind.
      */
     private void setTypeface(TextView tv, String name_typeFace) {
-        Typeface typeface;
-        typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts_system/" + name_typeFace + ".ttf");
+        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts_system/" + name_typeFace + ".ttf");
         tv.setTypeface(typeface);
     }
     static class ViewHolder {

@@ -145,14 +145,14 @@ public class CompleteFilter extends CustomImageFilter {
     }
 
     public float getDefaultTint() {
-        return (float) 0.0;
+        return 0.0f;
     }
 
     public float getDefaultExposure() {
-        return (float) 0.0;
+        return 0.0f;
     }
 
-    public float getDefaultContrast() { return (float)1.0; }
+    public float getDefaultContrast() { return 1.0f; }
 
-    public float getDefaultSaturation() { return (float)1.0; }
+    public float getDefaultSaturation() { return 1.0f; }
 }

@@ -253,8 +253,6 @@ public class CanvasView extends View implements View.OnTouchListener {
 			final float y = event.getY(pointerIndex);
 			// Only move if the ScaleGestureDetector isn't processing a gesture.
 			if (!mScaleDetector.isInProgress()) {
-				final float xMove = event.getRawX();
-				final float yMove = event.getRawY();
 				final float dx = x - mLastTouchX;
 				final float dy = y - mLastTouchY;
 				mPosX += dx;
