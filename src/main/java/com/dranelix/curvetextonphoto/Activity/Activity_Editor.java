@@ -201,7 +201,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
         setUp();
         setUpAnimation();
         getSizeChangeBase();
-        setBringToFont(rl_draw_gesture);
+        setBringToFront(rl_draw_gesture);
         isFinishAdjustTextDrawGesture = false;
         isShowHideTabOptionAdjustText = true;
         changeTabOption(rl_edit_change, layout_adjust_home);
@@ -379,7 +379,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                                 removeViewDrawShape();
                             }
                         }
-                        setBringToFont(rl_draw_gesture);
+                        setBringToFront(rl_draw_gesture);
                         isCanvasViewFocus = false;
                         addViewDrawGesture(mCurrentIndexDrawViewGesture);
                         isFinishAdjustTextDrawGesture = false;
@@ -410,7 +410,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                                 removeViewDrawGesture();
                             }
                         }
-                        setBringToFont(rl_draw_shape);
+                        setBringToFront(rl_draw_shape);
                     }
                     isShowHideTabOptionShape = true;
                 }
@@ -434,7 +434,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                         mIndexStickerView++;
                         changeSizeViewTabOption(size_change_base);
                         addStickerView(mIndexStickerView);
-                        setBringToFont(rl_sticker);
+                        setBringToFront(rl_sticker);
                         isCheckFinishInLayoutSticker = true;
                     }
                     removeViewDrawGesture();
@@ -454,7 +454,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                     changeTabOption(rl_edit_change, layout_filter_home);
                     setSelectedOfTabOption(findViewById(R.id.fl_filter_home));
                     changeSizeViewTabOption(size_change_base_filter);
-                    setBringToFont(rl_filter);
+                    setBringToFront(rl_filter);
                     onCancelAddSticker();
                     removeViewDrawGesture();
                     removeViewDrawShape();
@@ -475,7 +475,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                     changeTabOption(rl_edit_change, layout_adjust_image_home);
                     setSelectedOfTabOption(findViewById(R.id.fl_adjust_home));
                     changeSizeViewTabOption(size_change_base_filter);
-                    setBringToFont(rl_filter);
+                    setBringToFront(rl_filter);
                     onCancelAddSticker();
                     removeViewDrawGesture();
                     removeViewDrawShape();
@@ -538,7 +538,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                 isCloseTab = false;
                 if (mCurrentViewBase > 0) {
                     if (mCurrentViewBase == 1) {
-                        getDrawGestureView(mCurrentIndexDrawViewGesture).setmLocker(false);
+                        getDrawGestureView(mCurrentIndexDrawViewGesture).setmLocked(false);
                         mCurrentIndexDrawViewGesture++;
                         isFinishAdjustTextDrawGesture = true;
                         isUpdateUIAdjustTextDraw = false;
@@ -591,7 +591,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
                 isCloseTab = false;
                 isShowHideTabOptionSticker = false;
                 isCheckFinishInLayoutSticker = false;
-                getStickerView(mIndexStickerView).setLooked(true);
+                getStickerView(mIndexStickerView).setLocked(true);
                 getStickerView(mIndexStickerView).hideIconHandelInStickerView();
                 if (rl_edit_change_base != null) {
                     showChangeTabOption(false, rl_edit_change_base);
@@ -709,7 +709,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
      * filters. The remove and done handlers branch on this value. Any view other than the three
      * overlay layers brings the filter layer forward.
      */
-    protected void setBringToFont(View currentView) {
+    protected void setBringToFront(View currentView) {
         if (currentView == rl_sticker) {
             rl_sticker.bringToFront();
             mCurrentViewBase = 0;
@@ -780,7 +780,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
             updateUIadjustTextDraw();
             CanvasViewDraw canvasViewDraw = new CanvasViewDraw(Activity_Editor.this);
             canvasViewDraw.setStartDraw(false);
-            canvasViewDraw.setmLocker(true);
+            canvasViewDraw.setmLocked(true);
             canvasViewDraw.setTextDraw(edt_base.getText().toString());
             rl_draw_gesture.addView(canvasViewDraw, index, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mCurrentViewDraw = canvasViewDraw;
@@ -1200,7 +1200,7 @@ public class Activity_Editor extends AppCompatActivity implements TextWatcher, V
      */
     protected StickerView addStickerView(int index) {
         StickerView stickerView = new StickerView(Activity_Editor.this);
-        stickerView.setLooked(false);
+        stickerView.setLocked(false);
         rl_sticker.addView(stickerView, index, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return stickerView;
     }

@@ -12,16 +12,15 @@ import android.widget.TextView;
 import com.dranelix.curvetextonphoto.R;
 
 /**
- * Lists glow names, but unlike ListFontAdapter every row uses the same font; the constructor's
- * listFont argument holds those glow names.
+ * Lists glow names, but unlike ListFontAdapter every row uses the same font.
  */
 public class ListGlowAdapter extends ArrayAdapter<String> {
     private Context mContext;
     private String[] mListGlow;
-    public ListGlowAdapter(Context context, String[] listFont) {
-        super(context, 0,listFont);
+    public ListGlowAdapter(Context context, String[] listGlow) {
+        super(context, 0,listGlow);
         this.mContext = context;
-        this.mListGlow = listFont;
+        this.mListGlow = listGlow;
     }
     @NonNull
     @Override

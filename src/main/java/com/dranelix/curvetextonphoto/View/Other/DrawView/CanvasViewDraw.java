@@ -69,12 +69,12 @@ public class CanvasViewDraw extends View {
 		this.isStartDraw = start;
 	}
 
-	public boolean ismLocker() {
+	public boolean ismLocked() {
 		return mLocked;
 	}
 
-	public void setmLocker(boolean mLocker) {
-		this.mLocked = mLocker;
+	public void setmLocked(boolean mLocked) {
+		this.mLocked = mLocked;
 	}
 
 	public void setTextDraw(String text) {

@@ -25,7 +25,7 @@ public class StickerView extends View {
 
 	private final List<Sticker> mStickers = new ArrayList<>();
 	private Sticker mCurrentSticker;
-	private boolean mLooked;
+	private boolean mLocked;
 	private boolean mShowHandles = true;
 	private int mMode = MODE_NONE;
 	private float mLastTouchX, mLastTouchY;
@@ -43,9 +43,9 @@ public class StickerView extends View {
 	/**
 	 * A locked layer ends its editing and takes no touches, so the layers under it get them.
 	 */
-	public void setLooked(boolean looked) {
-		mLooked = looked;
-		if (looked) {
+	public void setLocked(boolean locked) {
+		mLocked = locked;
+		if (locked) {
 			mCurrentSticker = null;
 		}
 		invalidate();
@@ -98,7 +98,7 @@ public class StickerView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (mLooked) {
+		if (mLocked) {
 			return false;
 		}
 		float x = event.getX();
